@@ -2574,7 +2574,7 @@ case 9: //Sound Screen3
     {
 	if (yesNoImage == null)
 	{
-	    yesNoImage = loadImage("/YESNO.png");
+	    yesNoImage = loadImage("/YesNo.png");
 	}
 	switch (imageType)
 	{
