@@ -12,7 +12,7 @@ public class ResourceLoader
 {
 	/**
 	 * Throws when the resource is missing or ends early. When initialize is true, a complete load
-	 * marks the settings initialized.
+	 * sets GameSettings.initialized.
 	 */
 	public static DanceSequence load(String path, boolean initialize, GameSettings settings)
 		throws IOException
