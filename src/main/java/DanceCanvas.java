@@ -244,7 +244,7 @@ public class DanceCanvas extends GameCanvas implements Tickable, Runnable
 
 	}
 
-	if (subState == 2) //if Game is Playing
+	if (screenState == 5 && subState == 2) //if Game is Playing
 	{
 
 	    if (!stepsEntryOpen)
@@ -1519,8 +1519,9 @@ case 9: //Sound Screen3
     } 
 
     /**
-     * Stops only a player that is playing, then deallocates it and drops its stream so the next
-     * playSound rebuilds it. Any exception, such as from a player never created, is ignored.
+     * Stops only a player that is playing, then closes it and its stream and drops the stream so
+     * the next playSound rebuilds it. Any exception, such as from a player never created, is
+     * ignored.
      */
     void stopSound(int soundType)
     {
@@ -1532,7 +1533,8 @@ case 9: //Sound Screen3
 		if (gameOverPlayer.getState() == Player.STARTED)
 		{
 		    gameOverPlayer.stop();
-		    gameOverPlayer.deallocate();
+		    gameOverPlayer.close();
+		    gameOverStream.close();
 		    gameOverStream= null;
 		}
 		break;
@@ -1540,7 +1542,8 @@ case 9: //Sound Screen3
 		if (levelCompletePlayer.getState() == Player.STARTED)
 		{
 		    levelCompletePlayer.stop();
-		    levelCompletePlayer.deallocate();
+		    levelCompletePlayer.close();
+		    levelCompleteStream.close();
 		    levelCompleteStream= null;
 		}
 		break;
@@ -1548,25 +1551,29 @@ case 9: //Sound Screen3
 		if (levelCompletePlayer.getState() == Player.STARTED)
 		{
 		    levelCompletePlayer.stop();
-		    levelCompletePlayer.deallocate();
+		    levelCompletePlayer.close();
+		    levelCompleteStream.close();
 		    levelCompleteStream= null;
 		}
 		if (gameOverPlayer.getState() == Player.STARTED)
 		{
 		    gameOverPlayer.stop();
-		    gameOverPlayer.deallocate();
+		    gameOverPlayer.close();
+		    gameOverStream.close();
 		    gameOverStream= null;
 		}
 		if (upDownPlayer.getState() == Player.STARTED)
 		{
 		    upDownPlayer.stop();
-		    upDownPlayer.deallocate();
+		    upDownPlayer.close();
+		    upDownStream.close();
 		    upDownStream= null;
 		}
 		if (bgPlayer.getState() == Player.STARTED)
 		{
 		    bgPlayer.stop();
-		    bgPlayer.deallocate();
+		    bgPlayer.close();
+		    bgStream.close();
 		    bgStream= null;
 		}
 		break;
@@ -1574,7 +1581,8 @@ case 9: //Sound Screen3
 		if (upDownPlayer.getState() == Player.STARTED)
 		{
 		    upDownPlayer.stop();
-		    upDownPlayer.deallocate();
+		    upDownPlayer.close();
+		    upDownStream.close();
 		    upDownStream= null;
 		}
 		break;
@@ -1582,7 +1590,8 @@ case 9: //Sound Screen3
 		if (bgPlayer.getState() == Player.STARTED)
 		{
 		    bgPlayer.stop();
-		    bgPlayer.deallocate();
+		    bgPlayer.close();
+		    bgStream.close();
 		    bgStream= null;
 		 }
 		break;
@@ -2764,8 +2773,9 @@ case 9: //Sound Screen3
         public boolean loadFont(String filePath)
     {
 		boolean fStatus = false;
+		InputStream fontStream = null;
     	try{
-    		InputStream fontStream = filePath.getClass().getResourceAsStream(filePath);
+    		fontStream = filePath.getClass().getResourceAsStream(filePath);
             DataInputStream is = new DataInputStream(fontStream);
             int noOfChars = is.readInt();
             int i, k;
@@ -2802,6 +2812,13 @@ case 9: //Sound Screen3
 
     	}catch(Exception exp){
     		fStatus = false;
+    	}finally{
+    		try{
+    			if (fontStream != null) {
+    				fontStream.close();
+    			}
+    		}catch(Exception exp){
+    		}
     	}
 	    return fStatus;
     }

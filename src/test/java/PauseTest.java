@@ -30,5 +30,13 @@ public class PauseTest
 		Host.keys(-5);
 		assertEquals(0, DanceCanvas.subState);
 		assertEquals(3, DanceCanvas.courseNumber);
+
+		// Hiding a screen opened from the paused game's menu leaves that screen as it is.
+		Host.waitFor("play", () -> DanceCanvas.subState == 2);
+		Host.keys(-7);
+		Host.choose(2);
+		Host.run(() -> Host.display().setCurrent(new Form("Call")));
+		Host.run(() -> Host.display().setCurrent(canvas));
+		assertEquals(6, canvas.screenState);
 	}
 }

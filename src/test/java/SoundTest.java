@@ -1,5 +1,8 @@
 import static org.junit.Assert.*;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import javax.microedition.media.Player;
 
 import org.junit.Test;
@@ -19,8 +22,13 @@ public class SoundTest
 		Host.waitFor("play", () -> DanceCanvas.subState == 2);
 		Host.keys(-6);
 		Host.waitFor("the music", () -> canvas.bgPlayer != null && canvas.bgPlayer.getState() == Player.STARTED);
+		Player music = canvas.bgPlayer;
+		InputStream tune = canvas.bgStream;
 		Host.waitFor("the demonstration", () -> canvas.leftStepIndex >= DanceCanvas.totalSteps);
-		Host.waitFor("the music to stop", () -> canvas.bgPlayer.getState() != Player.STARTED);
+		Host.waitFor("the music to stop", () -> music.getState() != Player.STARTED);
+		// A stopped sound is rebuilt by the next playSound: the old player and its stream are closed.
+		assertEquals(Player.CLOSED, music.getState());
+		assertThrows(IOException.class, tune::read);
 		Host.keys(-6);
 		for (int i = 0; i < DanceCanvas.totalSteps; i++)
 		{
