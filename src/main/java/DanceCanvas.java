@@ -359,7 +359,7 @@ public class DanceCanvas extends GameCanvas implements Tickable, Runnable
 		{
 		}
 
-		gameThread.sleep(100);
+		Thread.sleep(100);
 
 	    } catch (Exception e)
 	    {
@@ -853,7 +853,6 @@ case 9: //Sound Screen3
 
 	g.drawImage(bgFrame1, 0, 0, 0);
 	int levelX = 64, levelY = 80;
-	int tempFirstLine = 106;
 	levelNumber = courseNumber;
 	drawImageRegion(g, levelX - levelImage.getWidth() / 2 - 15, levelY
 		- levelImage.getHeight() / 4, levelImage, 0, 0, levelImage
@@ -936,8 +935,8 @@ case 9: //Sound Screen3
 		g.drawImage(bgFrame5, 0, 0, 0);
 	    }
 	    
-	scorePercent = (int) (((correctCount * stepScale * 100) / (stepScale
-		* totalSteps)));
+	scorePercent = correctCount * stepScale * 100 / (stepScale
+		* totalSteps);
 	drawImageRegion(g, levelX - levelImage.getWidth() / 2, levelY
 		- numImage.getHeight() / 2, levelImage, 0, levelImage
 		.getHeight() / 2, levelImage.getWidth(), levelImage
@@ -997,8 +996,8 @@ case 9: //Sound Screen3
 	    
 	    g.drawImage(gameOverImage, (128 - gameOverImage.getWidth()) / 2, (80 -gameOverImage.getHeight()) / 2, 0);
 	    log("In the Drawing of Score .........");
-	    scorePercent = (int) (((correctCount * stepScale * 100) / (stepScale
-		    * totalSteps)));
+	    scorePercent = correctCount * stepScale * 100 / (stepScale
+		    * totalSteps);
 	    drawImageRegion(g, levelX - levelImage.getWidth() / 2, levelY
 		    - numImage.getHeight() / 2, levelImage, 0, levelImage
 		    .getHeight() / 2, levelImage.getWidth(), levelImage.getHeight() / 2);
@@ -1248,15 +1247,11 @@ case 9: //Sound Screen3
      */
     int addRecord(RecordStore gamePM, String str)
     {
-	boolean pass = false;
-	int len = 0;
-
 	byte desc[] = null;
 	int b = 0;
 
 	try
 	{
-	    byte temp[] = new byte[str.length()];
 	    desc = str.getBytes();
 	    gamePM.addRecord(desc, 0, desc.length);
 	    b = 1;
@@ -1291,8 +1286,6 @@ case 9: //Sound Screen3
      */
     public void advanceLeftStep()
     {
-	leftTrack.getFrameCount();
-	leftTrack.getFrame();
 	int count = leftTrack.getFrameCount();
 
 	if (leftTrack.getFrame() >= count - 1)
@@ -1340,8 +1333,6 @@ case 9: //Sound Screen3
      */
     public void advanceInstructionStep(int instructionIndex)
     {
-	instructionTrack.getFrameCount();
-	instructionTrack.getFrame();
 	int count = instructionTrack.getFrameCount();
 	if (instructionTrack.getFrame() >= count - 1)
 	{
@@ -1365,15 +1356,11 @@ case 9: //Sound Screen3
     int setRecord(RecordStore fp, String str)
     {
 
-	boolean pass = false;
-	int len = 0;
-
 	byte desc[] = null;
 	int b = 0;
 
 	try
 	{
-	    byte temp[] = new byte[str.length()];
 	    desc = str.getBytes();
 
 	}
@@ -1402,19 +1389,15 @@ case 9: //Sound Screen3
     void saveGame()
     {
 
-	String gameState = "";
-	String tmp = gameState + gameState;
-	tmp += courseNumber + "#";
+	String gameState = courseNumber + "#";
 	if (soundOn)
 	{
-	    tmp += 1 + "#";
+	    gameState += 1 + "#";
 	} else
 	{
-	    tmp += 0 + "#";
+	    gameState += 0 + "#";
 	}
-	gameState = tmp;
-	tmp = gameState + subState + "#";
-	gameState = tmp;
+	gameState += subState + "#";
 
 	saveToRecordStore(gameState);
     }
@@ -1430,14 +1413,13 @@ case 9: //Sound Screen3
 
 	    recordStore = RecordStore.openRecordStore("gameRMS", true);
 	    int recordsCount = recordStore.getNumRecords();
-	    int rmsOperation = 0;
 	    if (recordsCount == 0)
 	    {
-		rmsOperation = addRecord(recordStore, mainMenu);
+		addRecord(recordStore, mainMenu);
 
 	    } else
 	    {
-		rmsOperation = setRecord(recordStore, mainMenu);
+		setRecord(recordStore, mainMenu);
 	    }
 
 	    recordStore.closeRecordStore();
@@ -1716,11 +1698,6 @@ case 9: //Sound Screen3
     			textLastLine += linesPerPage;
     		textScroll   += linesPerPage;
     		textScrolling = true;
-    			if (textScroll + linesPerPage >= maxLineCount)
-    			{
-
-    	    }
-
     	    }
     	    break;
 
@@ -2070,8 +2047,8 @@ case 9: //Sound Screen3
 	    	// stepScale cancels out, so this is correct/total as a whole percentage. Example: 8 of
 	    	// 10 correct gives 8*20*100/(20*10) = 80, which passes; 7 of 10 gives 70, which is
 	    	// game over.
-	    	int tmpPercent = (int) (((correctCount * stepScale * 100) / (stepScale
-	    		    * totalSteps)));
+	    	int tmpPercent = correctCount * stepScale * 100 / (stepScale
+	    		    * totalSteps);
 	    	if (tmpPercent >= 80) {
 				// Passing below course 10 goes to the course-passed screen; passing course 10
 				// completes the game.
@@ -2324,12 +2301,6 @@ case 9: //Sound Screen3
             	    }
             }
     	    
-            if(maxLineCount >= textLastLine)
-            {
-            	
-            }
-            
-            
             drawWrappedText(instructionTexts[instructionIndex], g, 1, 2, 2);
     		log("Instruction======================>"+instructionIndex);
 	    
@@ -2719,7 +2690,7 @@ case 9: //Sound Screen3
     	stepCode = "13031782261710178126031119999999999999999";
     	break;
     case 7:
-    	totalSteps = ( short) 28;
+    	totalSteps = 28;
     	stepCode = "13031782261710178126031117819999999999999";
     	break;
     case 8:
@@ -2739,9 +2710,7 @@ case 9: //Sound Screen3
     // Reads one decimal digit per character into all 41 slots, so stepCode must hold at least 41
     // digit characters. A course number outside 1-10 keeps the previous totalSteps and stepCode.
     for (int i = 0; i < expectedSteps.length ;i++) {
-    	char tempChar = stepCode.charAt(i);
-    	String tempString = "" + tempChar;
-    	expectedSteps[i] = Integer.parseInt(tempString);
+    	expectedSteps[i] = Integer.parseInt("" + stepCode.charAt(i));
     }    
     }
 
@@ -2790,7 +2759,6 @@ case 9: //Sound Screen3
             byte[] buffer = new byte[k];
             k = is.read(buffer, 0, k);
             
-            i = 0;
     		try {
 	    		if (fontImage == null)
 	            {
@@ -2807,7 +2775,6 @@ case 9: //Sound Screen3
     	                k += fontWidths[i];
     	        }
             }
-            i = 0;
     		fStatus = true;
 
     	}catch(Exception exp){
@@ -2832,13 +2799,11 @@ case 9: //Sound Screen3
 
     	try{
             int msgLen = msg.length();
-            int i = 0, j = 0, k = 0, strWidth = 0;
+            int i = 0, j = 0, k = 0;
             int msgChar[] = new int[msgLen];
 
             for (i = 0; i < msgLen; i++ ){
                     msgChar[i] = charIndex(msg.charAt(i));
-                    if (msgChar[i] != -1)
-                            strWidth+=fontWidths[msgChar[i]];
             }
                 
             for (i = 0; i < msgChar.length; i++) {
