@@ -576,7 +576,7 @@ public class DanceCanvas extends GameCanvas implements Tickable, Runnable
     void drawBackground(Graphics g)
     {
 	g.setColor(0xffffff);
-	g.fillRect(0, 0, 128, 160);
+	g.fillRect(0, 0, 128, screenHeight);
     }
 
     void releaseImages()
@@ -600,7 +600,7 @@ public class DanceCanvas extends GameCanvas implements Tickable, Runnable
      */
     public void paint(Graphics g)
     {
-	g.setClip(0, 0, 128, 160);
+	g.setClip(0, 0, 128, screenHeight);
 	drawBackground(g);
 
 	font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN,
@@ -759,10 +759,10 @@ case 9: //Sound Screen3
 	}
 
 	g.setColor(0x000000);
-	g.fillRect(0, 0, 128, 160);
+	g.fillRect(0, 0, 128, screenHeight);
 	g.setColor(0x0265a9);
 	g.fillRect((128 - companyLogo.getWidth()) / 2,
-		(160 - companyLogo.getHeight()) / 2, companyLogo.getWidth(),
+		(screenHeight - companyLogo.getHeight()) / 2, companyLogo.getWidth(),
 		companyLogo.getHeight());
 	// logoX only serves as a timer: it moves 10 per frame from the centred x until it passes
 	// centre + 2 * width. Example: a 60-pixel logo goes from 34 to 154 in 12 frames.
@@ -772,7 +772,7 @@ case 9: //Sound Screen3
 		logoX = logoX + 10;
 	}
 	g.drawImage(companyLogo, (128 - companyLogo.getWidth()) / 2,
-		(160 - companyLogo.getHeight()) / 2, 0);
+		(screenHeight - companyLogo.getHeight()) / 2, 0);
 	if (logoX >= (((128 - companyLogo.getWidth()) / 2)
 		+ (companyLogo.getWidth() * 2)))
 	{
@@ -819,7 +819,7 @@ case 9: //Sound Screen3
     void drawPoweredBy(Graphics g)
     {
 	g.setColor(0, 0, 0);
-	g.fillRect(0, 0, 128, 160);
+	g.fillRect(0, 0, 128, screenHeight);
 	font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD,
 		Font.SIZE_LARGE);
 	g.setFont(font);
@@ -897,7 +897,7 @@ case 9: //Sound Screen3
 		g.drawImage(bgFrame5, 0, 0, 0);
 	    }
 	    
-	g.drawImage(gameCompleteImage, (128 - gameCompleteImage.getWidth()) / 2, (160 - gameCompleteImage.getHeight()) / 2, 0);
+	g.drawImage(gameCompleteImage, (128 - gameCompleteImage.getWidth()) / 2, (screenHeight - gameCompleteImage.getHeight()) / 2, 0);
 	g.setColor(255, 255, 0);
 	if (soundOn) {
 		stopSound(8);
@@ -1063,7 +1063,7 @@ case 9: //Sound Screen3
 	// still false.
 	if (!stepAdvancing && !stepsEntryOpen && !stepsChecking)
 	{		
-		g.drawImage(showDanceImage, 0, 160 - showDanceImage.getHeight(), 0);			  
+		g.drawImage(showDanceImage, 0, screenHeight - showDanceImage.getHeight(), 0);			  
 	}
 	
 	// Demonstration phase: the left track plays the expected steps alone at the centre (cameraX
@@ -1588,7 +1588,7 @@ case 9: //Sound Screen3
     }
 
     /**
-     * Key codes 48-57 are the digit keys '0'-'9'; the negative codes are device key codes.
+     * The digit keys '0'-'9' are KEY_NUM0-KEY_NUM9; the negative codes are device key codes.
      */
     public void keyPressed(int k)
     {
@@ -1642,16 +1642,16 @@ case 9: //Sound Screen3
 	    loadImagesForState();
 	    scrollOffset = 0;
 	    break;
-	case 56:
+	case KEY_NUM8:
 	case -2:
-	    if (scrollLimit > 160)
+	    if (scrollLimit > screenHeight)
 	    {
 		scrollOffset++;
 
 	    }
 	    break;
 
-	case 50:
+	case KEY_NUM2:
 	case -1:
 		if (scrollOffset > 0) {
 			scrollOffset--;
@@ -1688,9 +1688,9 @@ case 9: //Sound Screen3
         	    loadImagesForState();
         	    scrollOffset = 0;
         	    break;
-	     // Key codes 56 and -2 page the instruction text down by linesPerPage; codes 50 and -1
-	     // page back up, but never above the first line.
-	     case 56:
+	     // KEY_NUM8 and -2 page the instruction text down by linesPerPage; KEY_NUM2 and -1 page
+	     // back up, but never above the first line.
+	     case KEY_NUM8:
     	case -2:
     	    if (textLastLine - 1 < maxLineCount)
     	    {
@@ -1701,7 +1701,7 @@ case 9: //Sound Screen3
     	    }
     	    break;
 
-    	case 50:
+    	case KEY_NUM2:
     	case -1:
     	    if (textFirstLine > 0)
     	    {
@@ -1817,14 +1817,14 @@ case 9: //Sound Screen3
     }
 
     /**
-     * Key codes 53, -5 and -6 choose the entry under menuCursor. Codes 56/-2 and 50/-1 move the
+     * KEY_NUM5, -5 and -6 choose the entry under menuCursor. KEY_NUM8/-2 and KEY_NUM2/-1 move the
      * cursor and wrap within 1-5, or 0-5 when Resume is shown.
      */
     void handleMenuKey(int k)
     {
 	switch (k)
 	{
-	case 53:
+	case KEY_NUM5:
 	case -5:
 	case -6:
 
@@ -1889,7 +1889,7 @@ case 9: //Sound Screen3
 			break;
 	    }
 	    break;
-	case 56:
+	case KEY_NUM8:
 	case -2:
 	    if (soundOn) {
 		stopSound(8);
@@ -1918,7 +1918,7 @@ case 9: //Sound Screen3
 	    }
 	    break;
 
-	case 50:
+	case KEY_NUM2:
 	case -1:
 	    if (soundOn) {
 					stopSound(6);
@@ -2082,10 +2082,10 @@ case 9: //Sound Screen3
 	    }
 	    break;
 
-	// Key codes 48-56 are the digit keys '0'-'8'. Each one stores its digit only while entry is
-	// open, checking has not begun, and fewer than totalSteps digits are in. enteredCount stops at
-	// 40, the last index.
-	case 48:
+	// The digit keys KEY_NUM0-KEY_NUM8 each store their digit only while entry is open, checking
+	// has not begun, and fewer than totalSteps digits are in. enteredCount stops at 40, the last
+	// index.
+	case KEY_NUM0:
 	    if (enteredCount < totalSteps && stepsEntryOpen
 		    && !stepsChecking)
 	    {
@@ -2097,7 +2097,7 @@ case 9: //Sound Screen3
 	    }
 	    break;
 
-	case 49:
+	case KEY_NUM1:
 	    if (enteredCount < totalSteps && stepsEntryOpen
 		    && !stepsChecking)
 	    {
@@ -2109,7 +2109,7 @@ case 9: //Sound Screen3
 	    }
 	    break;
 
-	case 50:
+	case KEY_NUM2:
 	    if (enteredCount < totalSteps && stepsEntryOpen
 		    && !stepsChecking)
 
@@ -2122,7 +2122,7 @@ case 9: //Sound Screen3
 	}
 	break;
 
-	case 51:
+	case KEY_NUM3:
 	    if (enteredCount < totalSteps && stepsEntryOpen
 		    && !stepsChecking)
 	{
@@ -2134,7 +2134,7 @@ case 9: //Sound Screen3
 	}
 	break;
 
-	case 52:
+	case KEY_NUM4:
 	    if (enteredCount < totalSteps && stepsEntryOpen
 		    && !stepsChecking)
 	{
@@ -2146,7 +2146,7 @@ case 9: //Sound Screen3
 	}
 	break;
 
-	case 53:
+	case KEY_NUM5:
 	    if (enteredCount < totalSteps && stepsEntryOpen
 		    && !stepsChecking)
 	{
@@ -2158,7 +2158,7 @@ case 9: //Sound Screen3
 	}
 	break;
 
-	case 54:
+	case KEY_NUM6:
 	    if (enteredCount < totalSteps && stepsEntryOpen
 		    && !stepsChecking)
 	{
@@ -2170,7 +2170,7 @@ case 9: //Sound Screen3
 	}
 	break;
 
-	case 55:
+	case KEY_NUM7:
 	    if (enteredCount < totalSteps && stepsEntryOpen
 		    && !stepsChecking)
 	{
@@ -2182,7 +2182,7 @@ case 9: //Sound Screen3
 	}
 	break;
 
-	case 56:
+	case KEY_NUM8:
 	    if (enteredCount < totalSteps && stepsEntryOpen
 		    && !stepsChecking)
 	{
@@ -2272,7 +2272,7 @@ case 9: //Sound Screen3
     	    	if (instructionIndex > 0)
     	    	{
     	    		drawImageRegion(g,0,
-    	    	    (160 - arrowImage.getHeight()) / 2,
+    	    	    (screenHeight - arrowImage.getHeight()) / 2,
     	    	    arrowImage,
     	    	    0,
     	    	    0,
@@ -2283,7 +2283,7 @@ case 9: //Sound Screen3
         	    if (instructionIndex < 9)
         	    {
         	    	drawImageRegion(g,128 - arrowImage.getWidth() / 2,
-        	    	    (160 - arrowImage.getHeight()) / 2,
+        	    	    (screenHeight - arrowImage.getHeight()) / 2,
         	    	    arrowImage,
         	    	    arrowImage.getWidth() / 2,
         	    	    0,
@@ -2355,7 +2355,7 @@ case 9: //Sound Screen3
 		Font.SIZE_MEDIUM);
 	g.setFont(font);
 	    drawWrappedText("Enable Sound ?", g, 0, 64 - font.stringWidth("Enable Sound ?")/ 2, (80 - fontImage.getHeight()) /2);
-	g.setClip(0, 0, 128, 160);
+	g.setClip(0, 0, 128, screenHeight);
 	
 	// initTracks runs on every frame of this screen while GameSettings.initialized is false.
 	if (!GameSettings.initialized)
@@ -2413,7 +2413,7 @@ case 9: //Sound Screen3
 	scrollSpeed= 4;
 
     g.setColor(0);
-    g.fillRect(0, 0, 128, 160);
+    g.fillRect(0, 0, 128, screenHeight);
 	
 	if (scrollPosA <= 400) {
 		scrollPosA+=scrollSpeed;
@@ -2445,7 +2445,7 @@ case 9: //Sound Screen3
     	if (!returnedToMenu)
 	    {
     		// five entries, without "Resume"
-    		menuY = (160 - menuImage.getHeight() / 2) / 2;
+    		menuY = (screenHeight - menuImage.getHeight() / 2) / 2;
     		menuY -= menuSpacing*2;
 
     		g.setColor(152,251,152);
@@ -2489,7 +2489,7 @@ case 9: //Sound Screen3
 	    else
 	    {
 	    	// six entries, including "Resume"
-	    	menuY = (160 - menuImage.getHeight() / 12 * 5) / 2;
+	    	menuY = (screenHeight - menuImage.getHeight() / 12 * 5) / 2;
 	    	menuY = menuY - menuSpacing*5/2;
 	    	
 	    	g.setColor(152,251,152);
@@ -2559,54 +2559,54 @@ case 9: //Sound Screen3
 	switch (imageType)
 	{
 	case 8:
-	    drawImageRegion(g, 0, 160 - buttonsImage.getHeight() / 7,
+	    drawImageRegion(g, 0, screenHeight - buttonsImage.getHeight() / 7,
 		    buttonsImage, 0, buttonsImage.getHeight() / 7 * 2,
 		    buttonsImage.getWidth(), buttonsImage.getHeight() / 7);
 	    break;
 
 	case 9:
-	    drawImageRegion(g, 0, 160 - buttonsImage.getHeight() / 7,
+	    drawImageRegion(g, 0, screenHeight - buttonsImage.getHeight() / 7,
 		    buttonsImage, 0, buttonsImage.getHeight() / 7 * 5,
 		    buttonsImage.getWidth(), buttonsImage.getHeight() / 7);
 	    break;
 
 	case 10:
-	    drawImageRegion(g, 128 - buttonsImage.getWidth(), 160
+	    drawImageRegion(g, 128 - buttonsImage.getWidth(), screenHeight
 		    - buttonsImage.getHeight() / 7, buttonsImage, 0, 0,
 		    buttonsImage.getWidth(), buttonsImage.getHeight() / 7);
 	    break;
 
 	case 11:
-	    drawImageRegion(g, 0, 160 - buttonsImage.getHeight() / 7,
+	    drawImageRegion(g, 0, screenHeight - buttonsImage.getHeight() / 7,
 		    buttonsImage, 0, buttonsImage.getHeight() / 7,
 		    buttonsImage.getWidth(), buttonsImage.getHeight() / 7);
 	    break;
 
 	case 12:
-	    drawImageRegion(g, 0, 160 - buttonsImage.getHeight() / 7,
+	    drawImageRegion(g, 0, screenHeight - buttonsImage.getHeight() / 7,
 		    buttonsImage, 0, buttonsImage.getHeight() / 7 * 4,
 		    buttonsImage.getWidth(), buttonsImage.getHeight() / 7);
 	    break;
 
 	case 13:
-	    drawImageRegion(g, 128 - buttonsImage.getWidth(), 160
+	    drawImageRegion(g, 128 - buttonsImage.getWidth(), screenHeight
 		    - buttonsImage.getHeight() / 7, buttonsImage, 0, buttonsImage.getHeight()
 		    / 7 * 6, buttonsImage.getWidth(), buttonsImage.getHeight() / 7);
 	    break;
 	case 14:
-	    drawImageRegion(g, 0, 160 - yesNoImage.getHeight() / 2,
+	    drawImageRegion(g, 0, screenHeight - yesNoImage.getHeight() / 2,
 		    yesNoImage, 0, 0, yesNoImage.getWidth(), yesNoImage
 			    .getHeight() / 2);
 	    break;
 	case 15:
-	    drawImageRegion(g, 128 - yesNoImage.getWidth(), 160
+	    drawImageRegion(g, 128 - yesNoImage.getWidth(), screenHeight
 		    - yesNoImage.getHeight() / 2, yesNoImage, 0, yesNoImage
 		    .getHeight() / 2, yesNoImage.getWidth(), yesNoImage
 		    .getHeight() / 2);
 	    break;
 	
 	case 16:
-	    drawImageRegion(g, 0, 160 - buttonsImage.getHeight() / 7,
+	    drawImageRegion(g, 0, screenHeight - buttonsImage.getHeight() / 7,
 		    buttonsImage, 0, buttonsImage.getHeight() / 7 * 3,
 		    buttonsImage.getWidth(), buttonsImage.getHeight() / 7);
 	    break;
@@ -2659,7 +2659,7 @@ case 9: //Sound Screen3
     {
     	enteredSteps[i] = 9;
     }
-    for (int i = 0; i < 10 ; i++) {
+    for (int i = 0; i < digitBuffer.length ; i++) {
     	digitBuffer[i] = 0;
     }
 
@@ -2727,7 +2727,7 @@ case 9: //Sound Screen3
 	{
 	    g.setClip(dx, dy, w, h);
 	    g.drawImage(image, dx - sx, dy - sy, 0);
-	    g.setClip(0, 0, 128, 160);
+	    g.setClip(0, 0, 128, screenHeight);
 	} catch (Exception ex)
 	{
 	    log("exception: " + ex);
