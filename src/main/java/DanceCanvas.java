@@ -156,10 +156,10 @@ public class DanceCanvas extends GameCanvas implements Tickable, Runnable
 	
     static int menuY = 35;
     static int menuSpacing = 0;
-    static int scrollPosA = 0;
-    static int scrollPosB = 128;
-    static int scrollPosC = 0;
-    static int scrollPosD = 160;
+    static int topLineX = 0;
+    static int bottomLineX = 128;
+    static int leftLineY = 0;
+    static int rightLineY = 160;
     static int scrollSpeed ;
     Random random = new Random();
     static String stepCode = null;
@@ -676,7 +676,7 @@ case 6: //sound screen
 	drawSoundOption(g);
 	break;
 
-case 7: //Help screen
+case 7: //About screen
 	drawCredits(g);
 	break;
 
@@ -1245,23 +1245,23 @@ case 9: //Sound Screen3
     /**
      * Returns 1 when the record is added, 0 on any failure.
      */
-    int addRecord(RecordStore gamePM, String str)
+    int addRecord(RecordStore store, String str)
     {
-	byte desc[] = null;
-	int b = 0;
+	byte data[] = null;
+	int result = 0;
 
 	try
 	{
-	    desc = str.getBytes();
-	    gamePM.addRecord(desc, 0, desc.length);
-	    b = 1;
+	    data = str.getBytes();
+	    store.addRecord(data, 0, data.length);
+	    result = 1;
 
 	} catch (Exception e)
 	{
-	    b = 0;
+	    result = 0;
 	}
 
-	return b;
+	return result;
     }
 
     public void moveCamera(int tx, int ty)
@@ -1353,33 +1353,33 @@ case 9: //Sound Screen3
      * Overwrites record ID 1, which is the first ID a new record store assigns. Returns 1 on
      * success, 0 on failure.
      */
-    int setRecord(RecordStore fp, String str)
+    int setRecord(RecordStore store, String str)
     {
 
-	byte desc[] = null;
-	int b = 0;
+	byte data[] = null;
+	int result = 0;
 
 	try
 	{
-	    desc = str.getBytes();
+	    data = str.getBytes();
 
 	}
 
 	catch (Exception e)
 	{
-	    b= 0;
+	    result= 0;
 	}
 
 	try
 	{
-	    fp.setRecord(1, desc, 0, desc.length);
-	    b = 1;
+	    store.setRecord(1, data, 0, data.length);
+	    result = 1;
 
 	} catch (Exception e)
 	{
-	    b = 0;
+	    result = 0;
 	}
-	return b;
+	return result;
     }
 
     /**
@@ -1406,7 +1406,7 @@ case 9: //Sound Screen3
      * The first save adds the record and later saves overwrite it. Any failure is ignored and
      * leaves recordStore null.
      */
-    void saveToRecordStore(String mainMenu)
+    void saveToRecordStore(String gameState)
     {
 	try
 	{
@@ -1415,11 +1415,11 @@ case 9: //Sound Screen3
 	    int recordsCount = recordStore.getNumRecords();
 	    if (recordsCount == 0)
 	    {
-		addRecord(recordStore, mainMenu);
+		addRecord(recordStore, gameState);
 
 	    } else
 	    {
-		setRecord(recordStore, mainMenu);
+		setRecord(recordStore, gameState);
 	    }
 
 	    recordStore.closeRecordStore();
@@ -1604,8 +1604,8 @@ case 9: //Sound Screen3
     	case 6: //sound screen
     	    handleOptionsKey(k);
     	    break;
-    	case 7: //Help screen
-    	    handleHelpKey(k);
+    	case 7: //About screen
+    	    handleAboutKey(k);
     	    break;
     	case 8: //Instructions& help screen
     	    handleInstructionKey(k);
@@ -1619,7 +1619,7 @@ case 9: //Sound Screen3
     }
     
 
-    void handleHelpKey(int k)
+    void handleAboutKey(int k)
     {
 	switch (k)
 	{
@@ -2415,32 +2415,32 @@ case 9: //Sound Screen3
     g.setColor(0);
     g.fillRect(0, 0, 128, screenHeight);
 	
-	if (scrollPosA <= 400) {
-		scrollPosA+=scrollSpeed;
+	if (topLineX <= 400) {
+		topLineX+=scrollSpeed;
 	} else {
-		scrollPosA= 0;
+		topLineX= 0;
 	}
-	if (scrollPosB >= -400) {
-		scrollPosB-=scrollSpeed;
+	if (bottomLineX >= -400) {
+		bottomLineX-=scrollSpeed;
 	} else {
-		scrollPosB= 128;
+		bottomLineX= 128;
 	}
 	
-	if (scrollPosC <= 400) {
-		scrollPosC+=scrollSpeed;
+	if (leftLineY <= 400) {
+		leftLineY+=scrollSpeed;
 	} else {
-		scrollPosC= 0;
+		leftLineY= 0;
 	}
-	if (scrollPosD >= -400) {
-		scrollPosD-=scrollSpeed;
+	if (rightLineY >= -400) {
+		rightLineY-=scrollSpeed;
 	} else {
-		scrollPosD= 160;
+		rightLineY= 160;
 	}
 
 	try {
 	g.setColor(152,251,152);
-    	g.drawLine((128 - menuImage.getWidth()) / 2 -2, scrollPosC, (128 - menuImage.getWidth()) / 2-2 , scrollPosC-160);
-    	g.drawLine((128 + menuImage.getWidth()) / 2 +2, scrollPosD, (128 + menuImage.getWidth()) / 2 +2, scrollPosD + 160);
+    	g.drawLine((128 - menuImage.getWidth()) / 2 -2, leftLineY, (128 - menuImage.getWidth()) / 2-2 , leftLineY-160);
+    	g.drawLine((128 + menuImage.getWidth()) / 2 +2, rightLineY, (128 + menuImage.getWidth()) / 2 +2, rightLineY + 160);
 	
     	if (!returnedToMenu)
 	    {
@@ -2449,8 +2449,8 @@ case 9: //Sound Screen3
     		menuY -= menuSpacing*2;
 
     		g.setColor(152,251,152);
-    		g.drawLine(scrollPosA-160, menuY - 5, scrollPosA, menuY- 5);
-    		g.drawLine(scrollPosB+160, menuY + menuImage.getHeight() / 12 * 4 + menuSpacing* 4 +  menuImage.getWidth() / 12 + 5, scrollPosB, menuY + menuImage.getHeight() / 12 * 4 + menuSpacing* 4 +  menuImage.getWidth() / 12 + 5);
+    		g.drawLine(topLineX-160, menuY - 5, topLineX, menuY- 5);
+    		g.drawLine(bottomLineX+160, menuY + menuImage.getHeight() / 12 * 4 + menuSpacing* 4 +  menuImage.getWidth() / 12 + 5, bottomLineX, menuY + menuImage.getHeight() / 12 * 4 + menuSpacing* 4 +  menuImage.getWidth() / 12 + 5);
     		drawImageRegion(g, (128 - menuImage.getWidth()) / 2, menuY, menuImage, 0, menuImage.getHeight() / 12, menuImage.getWidth(), menuImage.getHeight()/12);
     		drawImageRegion(g, (128 - menuImage.getWidth()) / 2, menuY + menuImage.getHeight() / 12 + menuSpacing , menuImage, 0,  menuImage.getHeight()/12 * 2, menuImage.getWidth(), menuImage.getHeight()/12);
     		drawImageRegion(g, (128 - menuImage.getWidth()) / 2, menuY + menuImage.getHeight() / 12 * 2 + menuSpacing * 2, menuImage, 0,  menuImage.getHeight()/12 * 3, menuImage.getWidth(), menuImage.getHeight()/12);
@@ -2493,8 +2493,8 @@ case 9: //Sound Screen3
 	    	menuY = menuY - menuSpacing*5/2;
 	    	
 	    	g.setColor(152,251,152);
-    		g.drawLine(scrollPosA-160, menuY- 5, scrollPosA, menuY - 5);
-    		g.drawLine(scrollPosB+160, menuY + menuImage.getHeight() / 12 * 5 + menuSpacing* 5 +menuImage.getWidth()/12+ 5, scrollPosB, menuY + menuImage.getHeight() / 12 * 5 + menuSpacing* 5 +  menuImage.getWidth() / 12+ 5);
+    		g.drawLine(topLineX-160, menuY- 5, topLineX, menuY - 5);
+    		g.drawLine(bottomLineX+160, menuY + menuImage.getHeight() / 12 * 5 + menuSpacing* 5 +menuImage.getWidth()/12+ 5, bottomLineX, menuY + menuImage.getHeight() / 12 * 5 + menuSpacing* 5 +  menuImage.getWidth() / 12+ 5);
 		
 	    	drawImageRegion(g, (128 - menuImage.getWidth()) / 2, menuY, menuImage, 0,  0, menuImage.getWidth(), menuImage.getHeight()/12);
 		drawImageRegion(g, (128 - menuImage.getWidth()) / 2, menuY + menuImage.getHeight() / 12 + menuSpacing , menuImage, 0,  menuImage.getHeight()/12, menuImage.getWidth(), menuImage.getHeight()/12);
